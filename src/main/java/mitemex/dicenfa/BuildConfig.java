@@ -1,0 +1,5 @@
+package mitemex.dicenfa;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
