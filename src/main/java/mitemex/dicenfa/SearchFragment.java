@@ -114,12 +114,14 @@ public class SearchFragment extends Fragment {
                 }
                 // at the bottom: append the 30 following words
                 if (totalItemCount - visibleItemCount == firstVisibleItem) {
-                    activity.dic.move(liste.size());
+                    // from the last row's word on, then back to the word selected before
+                    String selected = activity.dic.getSelectedWord().toString();
+                    activity.dic.gotoWord(new MutableString(liste.get(liste.size() - 1)));
                     for (int j = 0; j < 30; j++) {
                         activity.dic.move(1);
                         liste.add(activity.dic.getSelectedWord().toString());
                     }
-                    activity.dic.move(liste.size() * -1);
+                    activity.dic.gotoWord(new MutableString(selected));
                     adapter.notifyDataSetChanged();
                 } else return;
             }

@@ -54,6 +54,9 @@ import util.Util;
  */
 public class ViewActivity extends Activity {
 
+	// where the online voice is fetched from, unless the voice_server setting says otherwise
+	static final String VOICE_SERVER = "https://tts.voicetech.yandex.net/tts";
+
 	EditText searchText;
 	Paint textColor;
 	float START_Y;
@@ -115,7 +118,7 @@ public class ViewActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				playWord(word);
+				playWord(ViewActivity.this, tts, word);
 
 			}
 		});
@@ -179,7 +182,7 @@ public class ViewActivity extends Activity {
 			tts.setLanguage(Locale.US);
 			// Speaking an empty string primes the chosen voice path. When offline_voice is false,
 			// this starts a network thread with an empty text.
-			playWord("");
+			playWord(this, tts, "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -198,15 +201,12 @@ public class ViewActivity extends Activity {
 
 	/**
 	 * Playback defaults to the on-device TTS when the "offline_voice" preference is unset.
-	 * Otherwise the audio is fetched off the UI thread. sharedPreferences is reloaded here if it
-	 * is null, because this method can run before the field is set.
+	 * Otherwise the audio is fetched off the UI thread. MainActivity plays its words here too.
 	 */
-	public void playWord(final String word) {
+	public static void playWord(final Context context, TextToSpeech tts, final String word) {
 
-		if (sharedPreferences == null) {
-			sharedPreferences = PreferenceManager
-					.getDefaultSharedPreferences(this);
-		}
+		SharedPreferences sharedPreferences = PreferenceManager
+				.getDefaultSharedPreferences(context);
 
 		if (sharedPreferences.getBoolean("offline_voice", true)) {
 
@@ -218,7 +218,7 @@ public class ViewActivity extends Activity {
 				@Override
 				public void run() {
 
-					requestForDownload(word);
+					requestForDownload(context, word);
 
 				}
 			});
@@ -227,7 +227,7 @@ public class ViewActivity extends Activity {
 
 	}
 
-	private void requestForDownload(String word) {
+	private static void requestForDownload(Context context, String word) {
 		try {
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -237,7 +237,7 @@ public class ViewActivity extends Activity {
 			// unchanged.
 			newurl = newurl.replace(" ", "%20");
 			HttpGet httpget = new HttpGet(
-					"https://tts.voicetech.yandex.net/tts?format=mp3&quality=hi&platform=web&application=translate&lang=en_GB&text="
+					PreferenceManager.getDefaultSharedPreferences(context).getString("voice_server", VOICE_SERVER) + "?format=mp3&quality=hi&platform=web&application=translate&lang=en_GB&text="
 							+ newurl);
 			httpget.setHeader("User-Agent",
 					"Mozilla/5.0 (Windows NT 5.1; rv:8.0) Gecko/20100101 Firefox/8.0");
@@ -251,7 +251,7 @@ public class ViewActivity extends Activity {
 			byte[] v = new byte[in.available()];
 			in.read(v);
 			// Any failure to download or read is only logged, and nothing is played.
-			playMp3(v);
+			playMp3(context, v);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -263,14 +263,14 @@ public class ViewActivity extends Activity {
 	 * MediaPlayer is given a file descriptor, so the bytes are written to a cache file first. The
 	 * file is removed only when the JVM exits.
 	 */
-	private void playMp3(byte[] mp3SoundByteArray) {
+	private static void playMp3(Context context, byte[] mp3SoundByteArray) {
 		try {
 
 			File tempMp3 = File.createTempFile("test.wav", "wav",
-					getCacheDir());
+					context.getCacheDir());
 			tempMp3.deleteOnExit();
 
-			AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 			// The music stream is forced to full volume before playback, and the system volume UI
