@@ -103,6 +103,7 @@ public class LeitnerManager extends SQLiteOpenHelper {
             while (mCursor.moveToNext()) {
                 list.add(mCursor.getString(2));
             }
+            mCursor.close();
             return list;
         } finally {
             db.close();
@@ -123,10 +124,14 @@ public class LeitnerManager extends SQLiteOpenHelper {
             String selectQuery = "SELECT * FROM " + LEITNER_TABLE + " where " + "word" + " like ?;";
             Cursor mCursor = db.rawQuery(selectQuery, new String[]{String.valueOf(word)});
 
-            if (mCursor.moveToNext()) {
-                return mCursor.getInt(1);
-            } else {
-                return -1;
+            try {
+                if (mCursor.moveToNext()) {
+                    return mCursor.getInt(1);
+                } else {
+                    return -1;
+                }
+            } finally {
+                mCursor.close();
             }
         } finally {
             db.close();

@@ -22,6 +22,7 @@ public class Clipboard extends Service {
     int mStartMode;       // indicates how to behave if the service is killed
     IBinder mBinder;      // interface for clients that bind
     private ClipboardManager mCM;
+    private ClipboardManager.OnPrimaryClipChangedListener mListener;
     En2FaDictionary dic;
     SharedPreferences sharedPreferences;
 
@@ -40,7 +41,9 @@ public class Clipboard extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         mCM = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        mCM.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        // A later start replaces the listener of the one before, so each copy is looked up once.
+        mCM.removePrimaryClipChangedListener(mListener);
+        mListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             public void onPrimaryClipChanged() {
 
                 CharSequence clipText = mCM.getText();
@@ -76,7 +79,8 @@ public class Clipboard extends Service {
 
                 }
             }
-        });
+        };
+        mCM.addPrimaryClipChangedListener(mListener);
         return mStartMode;
     }
 
@@ -89,6 +93,8 @@ public class Clipboard extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mCM != null)
+            mCM.removePrimaryClipChangedListener(mListener);
         // Restarting itself from onDestroy keeps clipboard monitoring running after the service is
         // stopped.
         Intent dialogIntent = new Intent(getApplicationContext(), Clipboard.class);

@@ -323,11 +323,18 @@ public class LietnerViewFragment extends Fragment {
 				width -= GetCharWidth(Txt.charAt(k), textColor);
 			}
 
-			// Step back to the previous word boundary
-			while (k < Txt.length() && Txt.charAt(k - 1) > '/'
+			// Step back to the previous word boundary; a run with no boundary, wider than the
+			// line, is cut at the width instead.
+			int cut = k;
+			float cutWidth = width;
+			while (k > j && k < Txt.length() && Txt.charAt(k - 1) > '/'
 					&& Txt.charAt(k - 1) != '،' && !endLine) {
 				k--;
 				width -= GetCharWidth(Txt.charAt(k), textColor);
+			}
+			if (k == j) {
+				k = cut;
+				width = cutWidth;
 			}
 
 			for (int g = j; g < k; g++) {

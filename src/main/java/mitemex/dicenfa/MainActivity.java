@@ -28,7 +28,9 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Its fragments take it in their constructors, which the framework can't call to restore
+		// them: none is restored, and the search is shown anew.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		dic = new En2FaDictionary(this, 30);
 		leitnerManager = new LeitnerManager(this);
@@ -95,5 +97,11 @@ public class MainActivity extends Activity {
 
 	public void playWord(String word) {
 		ViewActivity.playWord(this, tts, word);
+	}
+
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
 	}
 }

@@ -98,6 +98,7 @@ public class SearchFragment extends Fragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // at the top: prepend the 30 preceding words
                 if (firstVisibleItem == 0) {
+                    int before = liste.size();
                     for (int j = 0; j < 30; j++) {
                         activity.dic.move(-1);
                         if (firstScrole) {
@@ -110,7 +111,7 @@ public class SearchFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                     // Moves the view down past the rows just added, so the row the user was
                     // looking at stays in place.
-                    listView.setSelection(30);
+                    listView.setSelection(liste.size() - before);
                 }
                 // at the bottom: append the 30 following words
                 if (totalItemCount - visibleItemCount == firstVisibleItem) {

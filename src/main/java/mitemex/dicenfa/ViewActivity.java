@@ -39,6 +39,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -232,10 +233,9 @@ public class ViewActivity extends Activity {
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-			String newurl = word;
-			// Only spaces are percent-encoded. Other characters in the word are sent in the query
-			// unchanged.
-			newurl = newurl.replace(" ", "%20");
+			// The word is percent-encoded for the query, a space as %20.
+			String newurl = URLEncoder.encode(word, "UTF-8");
+			newurl = newurl.replace("+", "%20");
 			HttpGet httpget = new HttpGet(
 					PreferenceManager.getDefaultSharedPreferences(context).getString("voice_server", VOICE_SERVER) + "?format=mp3&quality=hi&platform=web&application=translate&lang=en_GB&text="
 							+ newurl);
@@ -261,7 +261,7 @@ public class ViewActivity extends Activity {
 
 	/**
 	 * MediaPlayer is given a file descriptor, so the bytes are written to a cache file first. The
-	 * file is removed only when the JVM exits.
+	 * player and the file are let go when the word has been played.
 	 */
 	private static void playMp3(Context context, byte[] mp3SoundByteArray) {
 		try {
@@ -289,6 +289,15 @@ public class ViewActivity extends Activity {
 			FileInputStream fis = new FileInputStream(tempMp3);
 
 			mediaPlayer.setDataSource(fis.getFD());
+			fis.close();
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+					tempMp3.delete();
+				}
+			});
 
 			// prepare() is synchronous. When called from requestForDownload this runs on the
 			// download thread, not the UI thread.
@@ -349,9 +358,9 @@ public class ViewActivity extends Activity {
 			float textWidth = 0.0f;
 			while (nextPos < meanUtf.length() && textWidth < w - 30
 					&& nextPos < meanUtf.length()) {
-				// Reading nextPos + 1 assumes a ']' is never the final character. A trailing ']'
-				// would throw StringIndexOutOfBoundsException.
+				// Only a doubled "]]" ends the line; a ']' that ends the text does not.
 				if (nextPos > 0 && meanUtf.charAt(nextPos) == ']'
+						&& nextPos + 1 < meanUtf.length()
 						&& meanUtf.charAt(nextPos + 1) == ']') {
 					endLine = true;
 					nextPos++;
@@ -371,12 +380,19 @@ public class ViewActivity extends Activity {
 			}
 
 			// Backs up to a break point: a character at or below '/' (47, which covers space and
-			// common punctuation) or the Arabic comma U+060C (1548). This keeps words whole.
-			while (nextPos < meanUtf.length() && meanUtf.charAt(nextPos - 1) > 47
+			// common punctuation) or the Arabic comma U+060C (1548). This keeps words whole; a run
+			// with no break point, wider than the line, is cut at the width instead.
+			int cutPos = nextPos;
+			float cutWidth = textWidth;
+			while (nextPos > i && nextPos < meanUtf.length() && meanUtf.charAt(nextPos - 1) > 47
 					&& meanUtf.charAt(nextPos - 1) != 1548 && !endLine) {
 				textWidth = textWidth
 						- getCharWidth(meanUtf.charAt(nextPos - 1), textColor);
 				nextPos--;
+			}
+			if (nextPos == i) {
+				nextPos = cutPos;
+				textWidth = cutWidth;
 			}
 
 			for (j = i; j < nextPos; j++) {
@@ -461,6 +477,7 @@ public class ViewActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		tts.shutdown();
 		super.onDestroy();
 		
 	}

@@ -211,8 +211,9 @@ public class ViewFragment extends Fragment {
 			float textWidth = 0.0f;
 			while (nextPos < meanUtf.length() && textWidth < w - 30
 					&& nextPos < meanUtf.length()) {
-				// A ']' as the last character makes charAt(nextPos + 1) throw.
+				// Only a doubled "]]" ends the line; a ']' that ends the text does not.
 				if (nextPos > 0 && meanUtf.charAt(nextPos) == ']'
+						&& nextPos + 1 < meanUtf.length()
 						&& meanUtf.charAt(nextPos + 1) == ']') {
 					endLine = true;
 					nextPos++;
@@ -232,12 +233,19 @@ public class ViewFragment extends Fragment {
 			}
 
 			// Moves back to the last character at or below 47, or to the Arabic comma (1548), so
-			// no word is split across lines.
-			while (nextPos < meanUtf.length() && meanUtf.charAt(nextPos - 1) > 47
+			// no word is split across lines; a run with no break point, wider than the line, is cut
+			// at the width instead.
+			int cutPos = nextPos;
+			float cutWidth = textWidth;
+			while (nextPos > i && nextPos < meanUtf.length() && meanUtf.charAt(nextPos - 1) > 47
 					&& meanUtf.charAt(nextPos - 1) != 1548 && !endLine) {
 				textWidth = textWidth
 						- getCharWidth(meanUtf.charAt(nextPos - 1), textColor);
 				nextPos--;
+			}
+			if (nextPos == i) {
+				nextPos = cutPos;
+				textWidth = cutWidth;
 			}
 
 			for (j = i; j < nextPos; j++) {

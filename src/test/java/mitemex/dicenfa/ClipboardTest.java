@@ -85,9 +85,15 @@ public class ClipboardTest {
     }
 
     @Test
-    public void theServiceStartsItselfAgainWhenDestroyed() {
+    public void theServiceLooksUpOnceAndStartsItselfAgainWhenDestroyed() {
+        service.startCommand(0, 2);
+        copy("apple");
+        assertEquals("apple", shadowOf(application).getNextStartedActivity().getStringExtra("word"));
+        assertNull(shadowOf(application).getNextStartedActivity());
         service.destroy();
         Intent restarted = shadowOf(application).getNextStartedService();
         assertEquals(Clipboard.class.getName(), restarted.getComponent().getClassName());
+        copy("bread");
+        assertNull(shadowOf(application).getNextStartedActivity());
     }
 }

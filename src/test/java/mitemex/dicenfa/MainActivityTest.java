@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -136,5 +140,43 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("bread : " + activity.dic.getSelectedTranslationUTF(), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aRecreatedActivityStartsAgainOnTheSearch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().showViewFragment("bread");
+        idle();
+        activity = controller.recreate().get();
+        idle();
+        assertTrue(list().isShown());
+    }
+
+    // lines in a drawn meaning: each is 30 + 10 high, under a 2 * 30 margin
+    int drawnLines(Activity screen) {
+        ImageView meaning = (ImageView) screen.findViewById(R.id.word_view_image);
+        return (((BitmapDrawable) meaning.getDrawable()).getBitmap().getHeight() - 60) / 40;
+    }
+
+    void drawMeaning(String meaning) throws Exception {
+        Fragment shown = activity.getFragmentManager().findFragmentById(R.id.frame_container);
+        Method setTextFarsi = shown.getClass().getDeclaredMethod("setTextFarsi", String.class);
+        setTextFarsi.setAccessible(true);
+        setTextFarsi.invoke(shown, meaning);
+    }
+
+    @Test
+    public void aLetterRunWiderThanTheScreenIsCutAndABracketMayEndTheMeaning() throws Exception {
+        String meaning = "\uFE91".repeat(60) + "]";
+        ViewActivity view = Robolectric.buildActivity(ViewActivity.class, new Intent().putExtra("word", "x").putExtra("mean", meaning)).setup().get();
+        assertTrue(drawnLines(view) > 1);
+        activity.showViewFragment("bread");
+        idle();
+        drawMeaning(meaning);
+        assertTrue(drawnLines(activity) > 1);
+        activity.showLietnerFragment("bread", 1);
+        idle();
+        drawMeaning("\uFE91 " + meaning);
+        assertTrue(drawnLines(activity) > 2);
     }
 }

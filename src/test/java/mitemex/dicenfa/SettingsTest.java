@@ -100,6 +100,8 @@ public class SettingsTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo();
         });
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         list.getChildAt(0).findViewById(R.id.imageView1).performClick();
         for (int i = 0; i < 100 && played.isEmpty(); i++)
             Thread.sleep(100);
@@ -109,6 +111,9 @@ public class SettingsTest {
         assertEquals(1, cached.length);
         Process espeak = new ProcessBuilder("espeak-ng", "-v", "en-gb", "--stdout", "able").start();
         assertArrayEquals(espeak.getInputStream().readAllBytes(), Files.readAllBytes(cached[0].toPath()));
+        // the player is let go when the word has been played
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
         // view_font_size 50: one line of meaning drawn 50 + 10 high, under a 2 * 50 margin
         activity.showViewFragment("bread");

@@ -59,8 +59,9 @@ public class Record {
 	 *         specified word is greater than, equal to, or less than this word.
 	 */
 	public int compareWordWith(char[] arr, int len) {
-		// Firstly find smaller len(word and find word's) .
-		int k = Math.min(delim, len);
+		// Firstly find smaller len(word and find word's); a record with no tab is all word.
+		int wordLength = -1 == delim ? size : delim;
+		int k = Math.min(wordLength, len);
 		byte[] buf = this.buf;
 
 		int i = 0;
@@ -78,7 +79,7 @@ public class Record {
 		 * if one of them finished before other, <br>
 		 * return difference of lengths so the shorter one sorts first.
 		 */
-		return delim - len;
+		return wordLength - len;
 	}
 
 	// skips count records, stopping early at end of stream
@@ -168,7 +169,7 @@ public class Record {
 
 	public synchronized MutableString getWord() {
 		if (!wordStrFlag) {
-			wordStr.init(buf, 0, delim);
+			wordStr.init(buf, 0, -1 == delim ? size : delim);
 				wordStrFlag = true;
 		}
 		return wordStr;

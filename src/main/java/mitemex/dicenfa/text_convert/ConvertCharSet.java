@@ -88,7 +88,7 @@ public class ConvertCharSet {
 			CharProperty nextCP = null;
 			int index=0;
 			StringBuilder translation = new StringBuilder(503*4);
-			ByteBuffer encodedTrans = ByteBuffer.allocate(503*4);
+			ByteBuffer encodedTrans = ByteBuffer.allocate(Math.max(503*4, means.length()));
 			Bidi bidi;
 			lines:
 			while (true) {
@@ -142,18 +142,24 @@ public class ConvertCharSet {
 						encodedTrans.put((byte) nextCP.code);
 						out.addElement(nextCP.code);
 						bidi = new Bidi(translation.toString(), Bidi.DIRECTION_RIGHT_TO_LEFT);
+						// The line's glyphs in out start at lineStart. Left-to-right runs are
+						// written back reversed, and in right-to-left runs each bracket, codes
+						// 0x15 to 0x1c in pairs such as ')' and '(', is swapped for its mirror.
+						int lineStart = out.size() - encodedTrans.position();
 						for (int r = 0; r < bidi.getRunCount(); r++) {
 							int i = bidi.getRunStart(r);
 							int j = bidi.getRunLimit(r) - 1;
 							if (0 == (bidi.getRunLevel(r) & 0x01)) {
+								int k = lineStart + i;
 								while (j >= i) {
-									encodedTrans.get(j--);
+									out.set(k++, encodedTrans.get(j--) & 0xff);
 								}
 							} else {
 								while (i <= j) {
 									byte b = encodedTrans.get(i);
-									if (b >= 0x14 && b <= 0x1b)
-										b += ((b & 0x01) != 0) ? -1 : 1;
+									if (b >= 0x15 && b <= 0x1c)
+										b += ((b & 0x01) != 0) ? 1 : -1;
+									out.set(lineStart + i, b & 0xff);
 									i++;
 								}
 							}

@@ -3,11 +3,14 @@ package mitemex.dicenfa.dic;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import mitemex.dicenfa.text_convert.ConvertCharSet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.text.Normalizer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +62,19 @@ public class En2FaDictionaryTest {
         assertEquals("نان", Normalizer.normalize(meaning, Normalizer.Form.NFKC));
         dic.gotoWord(new MutableString("teacher"));
         assertEquals("آموزگار، معلم", Normalizer.normalize(dic.getSelectedTranslationUTF(), Normalizer.Form.NFKC));
+    }
+
+    @Test
+    public void aRecordWithNoTabIsAllWord() throws Exception {
+        Record record = new Record(8);
+        record.readFrom(new ByteArrayInputStream("cat".getBytes()));
+        assertEquals("cat", record.getWord().toString());
+        assertEquals(0, record.compareWordWith("cat".toCharArray(), 3));
+    }
+
+    @Test
+    public void convertWordReversesLatinRunsAndMirrorsBracketsOnARightToLeftLine() {
+        ConvertCharSet convert = new ConvertCharSet(RuntimeEnvironment.getApplication());
+        assertEquals(")\uFE8F( ba\n", convert.convertWord("(\u0628) ab\n"));
     }
 }
