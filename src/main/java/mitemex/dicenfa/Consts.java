@@ -4,6 +4,6 @@ package mitemex.dicenfa;
  * Holds default font sizes used when no font-size preference is stored.
  */
 public class Consts {
-	public static int defualtSearchFont = 30;
-	public static int defualtVirwFont = 30;
+	public static int defaultSearchFont = 30;
+	public static int defaultViewFont = 30;
 }

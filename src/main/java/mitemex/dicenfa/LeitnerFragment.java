@@ -301,8 +301,8 @@ public class LeitnerFragment extends Fragment {
             holder.tv_name.setText(wordList.get(position));
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             // Text size follows the search_font_size preference and falls back to
-            // Consts.defualtSearchFont, which is 30, when that preference is unset.
-            holder.tv_name.setTextSize(sharedPreferences.getInt("search_font_size", Consts.defualtSearchFont));
+            // Consts.defaultSearchFont, which is 30, when that preference is unset.
+            holder.tv_name.setTextSize(sharedPreferences.getInt("search_font_size", Consts.defaultSearchFont));
             holder.tv_name.setClickable(true);
             return new ContentViewWrapper(convertView, reUsable);
         }

@@ -76,10 +76,10 @@ public class LietnerViewFragment extends Fragment {
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(activity);
 		fontSize = pref
-				.getInt("view_font_size", Consts.defualtVirwFont);
+				.getInt("view_font_size", Consts.defaultViewFont);
  
 		searchText.setTextSize(pref.getInt("search_font_size",
-				Consts.defualtSearchFont)+2);
+				Consts.defaultSearchFont)+2);
 
 		searchText.setText(activity.dic.getSelectedWord().toString());
 

@@ -52,7 +52,7 @@ public class SearchFragment extends Fragment {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         // The search box text is drawn two units larger than the list rows, which use the stored
         // size unchanged.
-        searchEditText.setTextSize(sharedPreferences.getInt("search_font_size", Consts.defualtSearchFont) + 2);
+        searchEditText.setTextSize(sharedPreferences.getInt("search_font_size", Consts.defaultSearchFont) + 2);
         searchEditText.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -195,7 +195,7 @@ public class SearchFragment extends Fragment {
             TextView tv = (TextView) row.findViewById(R.id.textView1);
 
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-            tv.setTextSize(sharedPreferences.getInt("search_font_size", Consts.defualtSearchFont));
+            tv.setTextSize(sharedPreferences.getInt("search_font_size", Consts.defaultSearchFont));
 
             tv.setText(liste.get(position));
             tv.setOnClickListener(new View.OnClickListener() {

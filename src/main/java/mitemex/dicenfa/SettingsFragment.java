@@ -32,8 +32,8 @@ public class SettingsFragment extends PreferenceFragment {
 		offlineVoice.setTitle("تلفظ آفلاین");
 		offlineVoice.setDefaultValue(true);
 		screen.addPreference(offlineVoice);
-		screen.addPreference(new FontSizePreference(context, "search_font_size", "اندازه قلم جستجو", Consts.defualtSearchFont));
-		screen.addPreference(new FontSizePreference(context, "view_font_size", "اندازه قلم معنی", Consts.defualtVirwFont));
+		screen.addPreference(new FontSizePreference(context, "search_font_size", "اندازه قلم جستجو", Consts.defaultSearchFont));
+		screen.addPreference(new FontSizePreference(context, "view_font_size", "اندازه قلم معنی", Consts.defaultViewFont));
 		EditTextPreference voiceServer = new EditTextPreference(context);
 		voiceServer.setKey("voice_server");
 		voiceServer.setTitle("نشانی سرور تلفظ آنلاین");

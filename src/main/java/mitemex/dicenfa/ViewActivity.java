@@ -84,10 +84,10 @@ public class ViewActivity extends Activity {
 		// be set before setTextFarsi runs, because that method reads it.
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		fontSize = sharedPreferences.getInt("view_font_size",
-				Consts.defualtVirwFont);
+				Consts.defaultViewFont);
 		searchText = (EditText) findViewById(R.id.editTextMean);
 		searchText.setTextSize(sharedPreferences.getInt("search_font_size",
-				Consts.defualtSearchFont) + 2);
+				Consts.defaultSearchFont) + 2);
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 				0);

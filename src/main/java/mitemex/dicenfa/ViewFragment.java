@@ -80,10 +80,10 @@ public class ViewFragment extends Fragment {
 				.getDefaultSharedPreferences(activity);
 		// fontSize must be read before setTextFarsi, which sizes the paint and the bitmap from it.
 		fontSize = sharedPreferences.getInt("view_font_size",
-				Consts.defualtVirwFont);
+				Consts.defaultViewFont);
 		searchText = (EditText) rootView.findViewById(R.id.editTextMean);
 		searchText.setTextSize(sharedPreferences.getInt("search_font_size",
-				Consts.defualtSearchFont) + 2);
+				Consts.defaultSearchFont) + 2);
 
 		searchText.setText(activity.dic.getSelectedWord().toString());
 
