@@ -45,7 +45,7 @@ public class LietnerViewFragment extends Fragment {
 	int fontSize = 25;
 	float START_Y;
 	Paint textColor;
-	boolean firstScrole;
+	boolean firstScroll;
 
 	MainActivity activity;
 	ImageView meanImageView;

@@ -40,7 +40,7 @@ public class SearchFragment extends Fragment {
     EditText searchEditText;
     ListView listView;
     ArrayList<String> liste;
-    DictionaryAdapterAdapter<String> adapter;
+    DictionaryAdapter<String> adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,14 +67,14 @@ public class SearchFragment extends Fragment {
                 activity.dic.move(-1);
                 liste.add(0, activity.dic.getSelectedWord().toString());
                 activity.dic.move(1);
-                adapter = new DictionaryAdapterAdapter<>(activity, android.R.layout.simple_list_item_1, android.R.id.text1, liste);
+                adapter = new DictionaryAdapter<>(activity, android.R.layout.simple_list_item_1, android.R.id.text1, liste);
                 listView.setAdapter(adapter);
                 // Row 1 is the match, so scrolling starts with the match at the top and the
                 // earlier word just above it.
                 listView.setSelection(1);
                 // The word before the match is already in row 0, so the next top scroll skips it
                 // on its first step back.
-                firstScrole = true;
+                firstScroll = true;
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -87,7 +87,7 @@ public class SearchFragment extends Fragment {
         liste = new ArrayList<>();
         String[] values = activity.dic.getDisplayList();
         Collections.addAll(liste, values);
-        adapter = new DictionaryAdapterAdapter<>(activity, android.R.layout.simple_list_item_1, android.R.id.text1, liste);
+        adapter = new DictionaryAdapter<>(activity, android.R.layout.simple_list_item_1, android.R.id.text1, liste);
         listView.setAdapter(adapter);
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -101,8 +101,8 @@ public class SearchFragment extends Fragment {
                     int before = liste.size();
                     for (int j = 0; j < 30; j++) {
                         activity.dic.move(-1);
-                        if (firstScrole) {
-                            firstScrole = false;
+                        if (firstScroll) {
+                            firstScroll = false;
                         } else {
                             liste.add(0, activity.dic.getSelectedWord().toString());
                         }
@@ -150,18 +150,17 @@ public class SearchFragment extends Fragment {
         searchEditText.setText("");
         searchEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 asks for the keyboard to be shown because the user explicitly wants it.
-        imm.showSoftInput(searchEditText, 1);
+        imm.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);
         super.onResume();
     }
 
-    boolean firstScrole;
+    boolean firstScroll;
 
     int blueColor;
 
-    private class DictionaryAdapterAdapter<T> extends ArrayAdapter<T> {
+    private class DictionaryAdapter<T> extends ArrayAdapter<T> {
 
-        public DictionaryAdapterAdapter(Context context, int resource, int textViewResourceId, List<T> objects) {
+        public DictionaryAdapter(Context context, int resource, int textViewResourceId, List<T> objects) {
             super(context, resource, textViewResourceId, objects);
 
             // Blue at alpha 100 out of 255, a light tint for alternate rows.

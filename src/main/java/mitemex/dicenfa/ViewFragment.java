@@ -49,7 +49,7 @@ public class ViewFragment extends Fragment {
 	float START_Y;
 	MainActivity activity;
 	ImageView meanImageView;
-	boolean firstScrole;
+	boolean firstScroll;
 	int fontSize = 25;
 
 	/**
