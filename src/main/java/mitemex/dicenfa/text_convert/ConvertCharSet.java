@@ -30,7 +30,7 @@ public class ConvertCharSet {
 	 * Each line holds a character, its glyph count and, for multi-glyph letters, the hex of its
 	 * first glyph.
 	 */
-	String myString="  1\n~ 1\n  1\n" + "` 1\n" + "! 1\n" + "@ 1\n" +
+	String charTable="  1\n~ 1\n  1\n" + "` 1\n" + "! 1\n" + "@ 1\n" +
 			"# 1\n" + 
 			"$ 1\n" + "% 1\n" + "^ 1\n" + "& 1\n" + "* 1\n" + "- 1\n" +
 			"_ 1\n" + "+ 1\n" + "= 1\n" + "\\ 1\n" + "| 1\n" + "/ 1\n" + "? 1\n" +
@@ -74,7 +74,7 @@ public class ConvertCharSet {
 		map = new Vector();
 		translate = new Vector();
 		// charset maps glyph index to output character; index 0 holds a space.
-		charset=new char[	600];
+		charset=new char[600];
 		charsetSize=0;		
 		isRegistered=false;
 		
@@ -249,7 +249,7 @@ public class ConvertCharSet {
 	private void initMap(){
 	    InputStreamReader mapFile = null;
 	    try {
-	    		InputStream is = new ByteArrayInputStream(myString.getBytes("UTF-8"));
+	    		InputStream is = new ByteArrayInputStream(charTable.getBytes("UTF-8"));
 	    		mapFile=new InputStreamReader( is, "UTF-8");
 	        	int code=0;
 	        	
@@ -270,7 +270,7 @@ public class ConvertCharSet {
 	                if(null==line)
 	                	break;
 	                // each line: character, glyph count and, for shaped letters, the first glyph in hex
-	                int len=(byte)(line.charAt(2)-48);
+	                int len=line.charAt(2)-48;
 	                CharProperty cp=new CharProperty(code, len);
 	                // Codes are handed out consecutively; for example a 4-glyph letter at code 120
 	                // takes 120 to 123.
@@ -279,7 +279,7 @@ public class ConvertCharSet {
 	                if (len > 1)
 	                	firstChar = Integer.parseInt(line.substring(4,8), 16);
 	                else
-	                	firstChar=(int)line.charAt(0);
+	                	firstChar=line.charAt(0);
 	                for(int i=0;i<len;i++) {
 	                	charset[charsetSize++]=(char)firstChar++;
 	                }
@@ -315,7 +315,7 @@ public class ConvertCharSet {
 			}
 		}
 		if(cp == null){
-			// Unknown characters fall back to the second entry, the first line of myString.
+			// Unknown characters fall back to the second entry, the first line of charTable.
 			cp = ((char2CharProperty)map.elementAt(1)).property;
 		}
 		return cp;
