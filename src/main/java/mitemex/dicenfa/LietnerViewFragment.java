@@ -44,7 +44,7 @@ public class LietnerViewFragment extends Fragment {
 	EditText searchText;
 	int fontSize = 25;
 	float START_Y;
-	Paint textColor;
+	Paint textPaint;
 	boolean firstScroll;
 
 	MainActivity activity;
@@ -191,14 +191,13 @@ public class LietnerViewFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				// k is the word's current box, or -1 when it is in none; a word not in any box
-				// starts at box 1.
-				LeitnerManager size = new LeitnerManager(activity);
+				// currentBox is -1 when the word is in no box; a word not in any box starts at box 1.
+				LeitnerManager manager = new LeitnerManager(activity);
 
-				int k = size.getBoxNumber(activity.dic.getSelectedWord().toString());
+				int currentBox = manager.getBoxNumber(activity.dic.getSelectedWord().toString());
 
-				if (k == -1) {
-					size.addWord(
+				if (currentBox == -1) {
+					manager.addWord(
 							activity.dic.getSelectedWord().toString(), 1);
 
 					activity.updateMenu();
@@ -213,13 +212,13 @@ public class LietnerViewFragment extends Fragment {
 				} else {
 
 					activity.leitnerManager.removeWord(
-							activity.dic.getSelectedWord().toString(), k);
+							activity.dic.getSelectedWord().toString(), currentBox);
 					// Box 5 is the top; promoting from it removes the word instead of moving it to
 					// box 6.
-					if (k < 5) {
+					if (currentBox < 5) {
 
 						activity.leitnerManager.addWord(
-								activity.dic.getSelectedWord().toString(), k + 1);
+								activity.dic.getSelectedWord().toString(), currentBox + 1);
 
 						Util.confirmDialog(
 								activity,
@@ -227,7 +226,7 @@ public class LietnerViewFragment extends Fragment {
 								"کلمه "
 										+ activity.dic.getSelectedWord().toString()
 										+ " به جعبه لایتنر شماره "
-										+ String.valueOf(k + 1) + " منتقل شد.")
+										+ String.valueOf(currentBox + 1) + " منتقل شد.")
 								.show();
 					} else {
 
@@ -244,9 +243,8 @@ public class LietnerViewFragment extends Fragment {
 
 				}
 
-				// Shows box k, which is the box the word was in before the move, or -1 for a newly
-				// added word.
-				activity.displayView(k);
+				// Shows the box the word was in before the move, or -1 for a newly added word.
+				activity.displayView(currentBox);
 
 			}
 
@@ -276,9 +274,9 @@ public class LietnerViewFragment extends Fragment {
 	 */
 	private void setTextFarsi(String Txt) {
 	
-		textColor = new Paint();
-		textColor.setColor(Color.BLACK);
-		textColor.setTextSize(fontSize);
+		textPaint = new Paint();
+		textPaint.setColor(Color.BLACK);
+		textPaint.setTextSize(fontSize);
 		START_Y = fontSize*2;
 		Bitmap.Config conf = Bitmap.Config.ARGB_8888;
 
@@ -289,7 +287,7 @@ public class LietnerViewFragment extends Fragment {
 
 		int w = display.getWidth();
 		
-		textColor.setTypeface(Typeface.DEFAULT_BOLD);
+		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		ArrayList<Boolean> endL = new ArrayList<Boolean>();
 		for (int i = 0; i < Txt.length();) {
 			ArrayList<Character> line = new ArrayList<Character>();
@@ -312,7 +310,7 @@ public class LietnerViewFragment extends Fragment {
 
 				}
 
-				width += GetCharWidth(Txt.charAt(k), textColor);
+				width += getCharWidth(Txt.charAt(k), textPaint);
 
 			}
 
@@ -320,7 +318,7 @@ public class LietnerViewFragment extends Fragment {
 			// overflows; drop it. Not done when the text ran out or a "]]" break was found.
 			if (k > j && k < Txt.length() && !endLine) {
 				k--;
-				width -= GetCharWidth(Txt.charAt(k), textColor);
+				width -= getCharWidth(Txt.charAt(k), textPaint);
 			}
 
 			// Step back to the previous word boundary; a run with no boundary, wider than the
@@ -330,7 +328,7 @@ public class LietnerViewFragment extends Fragment {
 			while (k > j && k < Txt.length() && Txt.charAt(k - 1) > '/'
 					&& Txt.charAt(k - 1) != '،' && !endLine) {
 				k--;
-				width -= GetCharWidth(Txt.charAt(k), textColor);
+				width -= getCharWidth(Txt.charAt(k), textPaint);
 			}
 			if (k == j) {
 				k = cut;
@@ -353,7 +351,7 @@ public class LietnerViewFragment extends Fragment {
 
 		// One row per line of text size plus 10 pixels spacing, and fontSize*2 extra so the first
 		// baseline at START_Y fits.
-		int h = (int) (lines.size() * (textColor.getTextSize() + 10))
+		int h = (int) (lines.size() * (textPaint.getTextSize() + 10))
 				+ fontSize*2;
 
 		Bitmap bmp = Bitmap.createBitmap(w, h, conf);
@@ -379,7 +377,7 @@ public class LietnerViewFragment extends Fragment {
 			}
 			for (int j = 0; j < lines.get(i).size(); j++) {
 
-				X -= GetCharWidth(lines.get(i).get(j), textColor);
+				X -= getCharWidth(lines.get(i).get(j), textPaint);
 
 				// Spreads the leftover width res evenly over the l-1 inner gaps, so a full line
 				// ends flush left. Example: w=480, line width 400, l=5 gives res=40 and 10 extra
@@ -391,20 +389,20 @@ public class LietnerViewFragment extends Fragment {
 					X -= res / (l - 1);
 				// Color changes happen before ']' is drawn and after '[' is drawn, so both
 				// brackets and the text between them come out blue.
-				if (lines.get(i).get(j).equals(Character.valueOf((char) ']'))) {
-					textColor.setColor(Color.BLUE);
+				if (lines.get(i).get(j).equals(Character.valueOf(']'))) {
+					textPaint.setColor(Color.BLUE);
 				}
 				// A ']' at the very start of the text is not drawn.
 				if (!(lines.get(i).get(j)
-						.equals(Character.valueOf((char) ']'))
+						.equals(Character.valueOf(']'))
 						&& j == 0 && i == 0))
-					canvas.drawText("" + lines.get(i).get(j), X, Y, textColor);
-				if (lines.get(i).get(j).equals(Character.valueOf((char) '['))) {
-					textColor.setColor(Color.BLACK);
+					canvas.drawText("" + lines.get(i).get(j), X, Y, textPaint);
+				if (lines.get(i).get(j).equals(Character.valueOf('['))) {
+					textPaint.setColor(Color.BLACK);
 				}
 
 			}
-			Y += textColor.getTextSize() + 10;
+			Y += textPaint.getTextSize() + 10;
 		}
 
 		meanImageView.setImageBitmap(bmp);
@@ -415,11 +413,10 @@ public class LietnerViewFragment extends Fragment {
 	 * Width in pixels of a single character under the paint's current size and typeface; all
 	 * widths in the layout come from here, so lines are measured one character at a time.
 	 */
-	private float GetCharWidth(Character c, Paint p) {
+	private float getCharWidth(Character c, Paint p) {
 
 		float[] widths = new float[1];
-		String s = "" + c;
-		p.getTextWidths(s, widths);
+		p.getTextWidths("" + c, widths);
 		return widths[0];
 	}
 

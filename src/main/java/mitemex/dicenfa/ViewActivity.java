@@ -59,7 +59,7 @@ public class ViewActivity extends Activity {
 	static final String VOICE_SERVER = "https://tts.voicetech.yandex.net/tts";
 
 	EditText searchText;
-	Paint textColor;
+	Paint textPaint;
 	float START_Y;
 	ImageView meanImageView;
 	String word;
@@ -326,10 +326,10 @@ public class ViewActivity extends Activity {
 	// Renders the right-to-left text character by character into a bitmap,
 	// breaking lines on width and on "]]" markers.
 	private void setTextFarsi(String meanUtf) {
-		textColor = new Paint();
-		textColor.setColor(Color.BLACK);
+		textPaint = new Paint();
+		textPaint.setColor(Color.BLACK);
 
-		textColor.setTextSize(fontSize);
+		textPaint.setTextSize(fontSize);
 
 		// The first baseline sits two font heights down. The bitmap height below adds the same
 		// fontSize*2 so the last line fits.
@@ -342,7 +342,7 @@ public class ViewActivity extends Activity {
 		Display display = getWindowManager().getDefaultDisplay();
 
 		int w = display.getWidth();
-		textColor.setTypeface(Typeface.DEFAULT_BOLD);
+		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		ArrayList<Boolean> endLines = new ArrayList<Boolean>();
 		int nextPos;
 		int j;
@@ -367,7 +367,7 @@ public class ViewActivity extends Activity {
 					break;
 				}
 				textWidth = textWidth
-						+ getCharWidth(meanUtf.charAt(nextPos), textColor);
+						+ getCharWidth(meanUtf.charAt(nextPos), textPaint);
 				nextPos++;
 			}
 
@@ -375,7 +375,7 @@ public class ViewActivity extends Activity {
 			// unless the text has ended or a marker broke the line.
 			if (nextPos > i && nextPos < meanUtf.length() && !endLine) {
 				textWidth = textWidth
-						- getCharWidth(meanUtf.charAt(nextPos - 1), textColor);
+						- getCharWidth(meanUtf.charAt(nextPos - 1), textPaint);
 				nextPos--;
 			}
 
@@ -387,7 +387,7 @@ public class ViewActivity extends Activity {
 			while (nextPos > i && nextPos < meanUtf.length() && meanUtf.charAt(nextPos - 1) > 47
 					&& meanUtf.charAt(nextPos - 1) != 1548 && !endLine) {
 				textWidth = textWidth
-						- getCharWidth(meanUtf.charAt(nextPos - 1), textColor);
+						- getCharWidth(meanUtf.charAt(nextPos - 1), textPaint);
 				nextPos--;
 			}
 			if (nextPos == i) {
@@ -409,7 +409,7 @@ public class ViewActivity extends Activity {
 
 		// Each line takes textSize + 10 pixels. For example, with fontSize 25 and 4 lines, the
 		// height is 4*35 + 50 = 190.
-		int height = (int) (lines.size() * (textColor.getTextSize() + 10)) + fontSize*2;
+		int height = (int) (lines.size() * (textPaint.getTextSize() + 10)) + fontSize*2;
 		Bitmap bmp = Bitmap.createBitmap(w, height, conf);
 
 		Canvas canvas = new Canvas(bmp);
@@ -431,7 +431,7 @@ public class ViewActivity extends Activity {
 			}
 
 			for (i = 0; i < lines.get(j).size(); i++) {
-				startX = startX - getCharWidth(lines.get(j).get(i), textColor);
+				startX = startX - getCharWidth(lines.get(j).get(i), textPaint);
 
 				if (i > 0 && i < lines.get(j).size() - 1
 						&& (lines.get(j).get(i) < '0' || lines.get(j).get(i) == 1548)
@@ -444,20 +444,20 @@ public class ViewActivity extends Activity {
 				// Text from ']' through '[' is drawn blue. The ']' sets the colour before it is
 				// drawn, and the '[' restores black after it is drawn.
 				if (lines.get(j).get(i).equals(new Character(']')))
-					textColor.setColor(Color.BLUE);
+					textPaint.setColor(Color.BLUE);
 
 				// A ']' at the very start of the text is skipped, but it still turns the colour
 				// blue.
 				if (!lines.get(j).get(i).equals(new Character(']')) || i != 0
 						|| j != 0)
 					canvas.drawText("" + lines.get(j).get(i), startX, startY,
-							textColor);
+							textPaint);
 
 				if (lines.get(j).get(i).equals(new Character('[')))
-					textColor.setColor(Color.BLACK);
+					textPaint.setColor(Color.BLACK);
 
 			}
-			startY = startY + (textColor.getTextSize() + 10);
+			startY = startY + (textPaint.getTextSize() + 10);
 			
 		}
 
@@ -469,9 +469,9 @@ public class ViewActivity extends Activity {
 	/**
 	 * Width of a single character in the given paint, used for both measuring and positioning.
 	 */
-	private float getCharWidth(Character character, Paint textColor) {
+	private float getCharWidth(Character character, Paint textPaint) {
 		float[] widths = new float[1];
-		textColor.getTextWidths("" + character, widths);
+		textPaint.getTextWidths("" + character, widths);
 		return widths[0];
 	}
 

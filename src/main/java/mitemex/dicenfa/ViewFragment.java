@@ -43,7 +43,7 @@ import util.Util;
 public class ViewFragment extends Fragment {
 
 	EditText searchText;
-	Paint textColor;
+	Paint textPaint;
 	int i = 0;
 	int k = 0;
 	float START_Y;
@@ -183,10 +183,10 @@ public class ViewFragment extends Fragment {
 	// Renders the right-to-left text character by character into a bitmap,
 	// breaking lines on width and on "]]" markers.
 	private void setTextFarsi(String meanUtf) {
-		textColor = new Paint();
-		textColor.setColor(Color.BLACK);
+		textPaint = new Paint();
+		textPaint.setColor(Color.BLACK);
 
-		textColor.setTextSize(fontSize);
+		textPaint.setTextSize(fontSize);
 
 		START_Y = fontSize * 2;
 		Bitmap.Config conf = Bitmap.Config.ARGB_8888; // see other conf types
@@ -197,7 +197,7 @@ public class ViewFragment extends Fragment {
 		Display display = activity.getWindowManager().getDefaultDisplay();
 
 		int w = display.getWidth();
-		textColor.setTypeface(Typeface.DEFAULT_BOLD);
+		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		ArrayList<Boolean> endLines = new ArrayList<Boolean>();
 		int nextPos;
 		int j;
@@ -220,7 +220,7 @@ public class ViewFragment extends Fragment {
 					break;
 				}
 				textWidth = textWidth
-						+ getCharWidth(meanUtf.charAt(nextPos), textColor);
+						+ getCharWidth(meanUtf.charAt(nextPos), textPaint);
 				nextPos++;
 			}
 
@@ -228,7 +228,7 @@ public class ViewFragment extends Fragment {
 			// or at the end of the text.
 			if (nextPos > i && nextPos < meanUtf.length() && !endLine) {
 				textWidth = textWidth
-						- getCharWidth(meanUtf.charAt(nextPos - 1), textColor);
+						- getCharWidth(meanUtf.charAt(nextPos - 1), textPaint);
 				nextPos--;
 			}
 
@@ -240,7 +240,7 @@ public class ViewFragment extends Fragment {
 			while (nextPos > i && nextPos < meanUtf.length() && meanUtf.charAt(nextPos - 1) > 47
 					&& meanUtf.charAt(nextPos - 1) != 1548 && !endLine) {
 				textWidth = textWidth
-						- getCharWidth(meanUtf.charAt(nextPos - 1), textColor);
+						- getCharWidth(meanUtf.charAt(nextPos - 1), textPaint);
 				nextPos--;
 			}
 			if (nextPos == i) {
@@ -259,7 +259,7 @@ public class ViewFragment extends Fragment {
 		}
 
 		// With fontSize 25 and 3 lines the bitmap is 3*35 + 50 = 155px tall.
-		int height = (int) (lines.size() * (textColor.getTextSize() + 10)) + fontSize*2;
+		int height = (int) (lines.size() * (textPaint.getTextSize() + 10)) + fontSize*2;
 		Bitmap bmp = Bitmap.createBitmap(w, height, conf);
 
 		Canvas canvas = new Canvas(bmp);
@@ -280,7 +280,7 @@ public class ViewFragment extends Fragment {
 			}
 
 			for (i = 0; i < lines.get(j).size(); i++) {
-				startX = startX - getCharWidth(lines.get(j).get(i), textColor);
+				startX = startX - getCharWidth(lines.get(j).get(i), textPaint);
 
 				if (i > 0 && i < lines.get(j).size() - 1
 						&& (lines.get(j).get(i) < '0' || lines.get(j).get(i) == 1548)
@@ -289,18 +289,18 @@ public class ViewFragment extends Fragment {
 				}
 				// Characters from ']' to '[' are drawn in blue.
 				if (lines.get(j).get(i).equals(new Character(']')))
-					textColor.setColor(Color.BLUE);
+					textPaint.setColor(Color.BLUE);
 
 				if (!lines.get(j).get(i).equals(new Character(']')) || i != 0
 						|| j != 0)
 					canvas.drawText("" + lines.get(j).get(i), startX, startY,
-							textColor);
+							textPaint);
 
 				if (lines.get(j).get(i).equals(new Character('[')))
-					textColor.setColor(Color.BLACK);
+					textPaint.setColor(Color.BLACK);
 
 			}
-			startY = startY + (textColor.getTextSize() + 10);
+			startY = startY + (textPaint.getTextSize() + 10);
 			
 		}
 
@@ -309,9 +309,9 @@ public class ViewFragment extends Fragment {
 
 	}
 	
-	private float getCharWidth(Character character, Paint textColor) {
+	private float getCharWidth(Character character, Paint textPaint) {
 		float[] widths = new float[1];
-		textColor.getTextWidths("" + character, widths);
+		textPaint.getTextWidths("" + character, widths);
 		return widths[0];
 	}
 
