@@ -80,7 +80,7 @@ public class LeitnerManager extends SQLiteOpenHelper {
 
         try {
             // the word is passed as a bound argument so quotes in it cannot alter the statement
-            db.delete(LEITNER_TABLE, "word = ?" + " and " + "box_number=" + boxNumber, new String[]{String.valueOf(word)});
+            db.delete(LEITNER_TABLE, "word = ?" + " and " + "box_number=" + boxNumber, new String[]{word});
 
         } finally {
             db.close();
@@ -115,14 +115,12 @@ public class LeitnerManager extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        ArrayList<String> list = new ArrayList<String>();
-
         try {
             // LIKE without wildcards matches ASCII letters case-insensitively, and a % or _ inside
             // word acts as a wildcard. Only the first matching row is read, and -1 means no row
             // matched.
             String selectQuery = "SELECT * FROM " + LEITNER_TABLE + " where " + "word" + " like ?;";
-            Cursor mCursor = db.rawQuery(selectQuery, new String[]{String.valueOf(word)});
+            Cursor mCursor = db.rawQuery(selectQuery, new String[]{word});
 
             try {
                 if (mCursor.moveToNext()) {

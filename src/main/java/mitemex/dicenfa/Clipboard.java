@@ -74,7 +74,7 @@ public class Clipboard extends Service {
                         myIntent.putExtra("mean", dic.getSelectedTranslationUTF());
                         startActivity(myIntent);
                     } else {
-                        Toast.makeText(getApplicationContext(), "کلمه " + newClip.toString() + " در دیکشنری یافت نشد", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), "کلمه " + newClip + " در دیکشنری یافت نشد", Toast.LENGTH_LONG).show();
                     }
 
                 }

@@ -62,7 +62,7 @@ public class LeitnerFragment extends Fragment {
                              Bundle savedInstanceState) {
 
 
-        View rootView = (View) inflater.inflate(R.layout.activity_list_for_simple, container, false);
+        View rootView = inflater.inflate(R.layout.activity_list_for_simple, container, false);
 
         // Words are loaded only here, so changes made outside this fragment appear only after the
         // view is recreated.

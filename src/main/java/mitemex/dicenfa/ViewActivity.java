@@ -305,7 +305,6 @@ public class ViewActivity extends Activity {
 			mediaPlayer.start();
 
 		} catch (IOException ex) {
-			String s = ex.toString();
 			ex.printStackTrace();
 		}
 	}
