@@ -84,79 +84,79 @@ public class LeitnerFragment extends Fragment {
             @Override
             public void create(SwipeMenu menu) {
                 // item that moves the word to the previous box
-                SwipeMenuItem openItem = new SwipeMenuItem(
+                SwipeMenuItem downItem = new SwipeMenuItem(
                         activity.getApplicationContext());
-                openItem.setBackground(new ColorDrawable(Color.rgb(201,
+                downItem.setBackground(new ColorDrawable(Color.rgb(201,
                         201, 206)));
-                openItem.setWidth(dp2px(90));
+                downItem.setWidth(dp2px(90));
                 // The left item shows the icon of the box below, e.g. box 3 shows box2; box 1 has
                 // no lower box, so it gets an empty title and no icon.
                 if (boxNumber == 1)
 
-                    openItem.setTitle("");
+                    downItem.setTitle("");
 
                 else if (boxNumber == 2)
 
-                    openItem.setIcon(R.drawable.box1);
+                    downItem.setIcon(R.drawable.box1);
 
                 else if (boxNumber == 3)
 
-                    openItem.setIcon(R.drawable.box2);
+                    downItem.setIcon(R.drawable.box2);
 
                 else if (boxNumber == 4)
 
-                    openItem.setIcon(R.drawable.box3);
+                    downItem.setIcon(R.drawable.box3);
 
 
                 else if (boxNumber == 5)
 
-                    openItem.setIcon(R.drawable.box4);
+                    downItem.setIcon(R.drawable.box4);
 
 
-                openItem.setTitleSize(18);
-                openItem.setTitleColor(Color.WHITE);
-                menu.addMenuItem(openItem);
+                downItem.setTitleSize(18);
+                downItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(downItem);
 
 
                 // The middle, red item deletes the word from this box.
-                SwipeMenuItem dItem = new SwipeMenuItem(
-                        activity.getApplicationContext());
-                dItem.setBackground(new ColorDrawable(Color.rgb(249, 63,
-                        37)));
-                dItem.setWidth(dp2px(90));
-                dItem.setIcon(R.drawable.ic_delete);
-                menu.addMenuItem(dItem);
-
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         activity.getApplicationContext());
-                deleteItem.setBackground(new ColorDrawable(Color.rgb(201,
-                        201, 206)));
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63,
+                        37)));
                 deleteItem.setWidth(dp2px(90));
+                deleteItem.setIcon(R.drawable.ic_delete);
+                menu.addMenuItem(deleteItem);
+
+                SwipeMenuItem upItem = new SwipeMenuItem(
+                        activity.getApplicationContext());
+                upItem.setBackground(new ColorDrawable(Color.rgb(201,
+                        201, 206)));
+                upItem.setWidth(dp2px(90));
 
                 // The right item shows the icon of the box above, e.g. box 4 shows box5; box 5
                 // gets an empty title instead.
                 if (boxNumber == 1)
 
 
-                    deleteItem.setIcon(R.drawable.box2);
+                    upItem.setIcon(R.drawable.box2);
 
                 else if (boxNumber == 2)
 
-                    deleteItem.setIcon(R.drawable.box3);
+                    upItem.setIcon(R.drawable.box3);
 
                 else if (boxNumber == 3)
 
-                    deleteItem.setIcon(R.drawable.box4);
+                    upItem.setIcon(R.drawable.box4);
 
                 else if (boxNumber == 4)
 
-                    deleteItem.setIcon(R.drawable.box5);
+                    upItem.setIcon(R.drawable.box5);
                 else if (boxNumber == 5)
 
-                    deleteItem.setTitle("");
-                openItem.setTitleColor(Color.WHITE);
+                    upItem.setTitle("");
+                downItem.setTitleColor(Color.WHITE);
 
-                menu.addMenuItem(deleteItem);
+                menu.addMenuItem(upItem);
             }
         };
         mListView.setMenuCreator(creator);
