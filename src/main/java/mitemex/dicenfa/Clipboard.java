@@ -97,7 +97,7 @@ public class Clipboard extends Service {
             mCM.removePrimaryClipChangedListener(mListener);
         // Restarting itself from onDestroy keeps clipboard monitoring running after the service is
         // stopped.
-        Intent dialogIntent = new Intent(getApplicationContext(), Clipboard.class);
-        getApplicationContext().startService(dialogIntent);
+        Intent restartIntent = new Intent(getApplicationContext(), Clipboard.class);
+        getApplicationContext().startService(restartIntent);
     }
 }

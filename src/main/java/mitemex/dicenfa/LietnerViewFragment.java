@@ -105,12 +105,12 @@ public class LietnerViewFragment extends Fragment {
 			mAdView.setLayoutParams(mAdViewLayoutParams);
 		}
 
-		final ImageButton imageButtonplay = ((ImageButton) rootView
+		final ImageButton imageButtonPlay = ((ImageButton) rootView
 				.findViewById(R.id.imageButton2));
 		 
-		imageButtonplay
+		imageButtonPlay
 				.setImageResource(R.drawable.play_sound);
-		imageButtonplay.setOnClickListener(new View.OnClickListener() {
+		imageButtonPlay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -256,8 +256,8 @@ public class LietnerViewFragment extends Fragment {
 	/**
 	 * True only when an active network exists and reports itself connected.
 	 */
-	public static boolean isNetworkAvailable(Context query) {
-		ConnectivityManager connectivity = (ConnectivityManager) query
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
 		if (activeNetwork != null) {

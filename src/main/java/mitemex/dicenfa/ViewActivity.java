@@ -32,13 +32,11 @@ import database.LeitnerManager;
 
 import ir.adad.client.Adad;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -242,16 +240,11 @@ public class ViewActivity extends Activity {
 			httpget.setHeader("User-Agent",
 					"Mozilla/5.0 (Windows NT 5.1; rv:8.0) Gecko/20100101 Firefox/8.0");
 
-			HttpResponse execute = httpclient.execute(httpget);
-			execute.getEntity().writeTo(out);
+			HttpResponse response = httpclient.execute(httpget);
+			response.getEntity().writeTo(out);
 
-			// available() on a ByteArrayInputStream is the full remaining length, so the single
-			// read() fills v completely.
-			InputStream in = new ByteArrayInputStream(out.toByteArray());
-			byte[] v = new byte[in.available()];
-			in.read(v);
 			// Any failure to download or read is only logged, and nothing is played.
-			playMp3(context, v);
+			playMp3(context, out.toByteArray());
 
 		} catch (Exception e) {
 			e.printStackTrace();
