@@ -191,7 +191,7 @@ public class LietnerViewFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				// currentBox is -1 when the word is in no box; a word not in any box starts at box 1.
+				// currentBox is -1 when the word is in no box yet; such a word starts at box 1.
 				LeitnerManager manager = new LeitnerManager(activity);
 
 				int currentBox = manager.getBoxNumber(activity.dic.getSelectedWord().toString());

@@ -59,8 +59,8 @@ public class Record {
 	 *         specified word is greater than, equal to, or less than this word.
 	 */
 	public int compareWordWith(char[] arr, int len) {
-		// Firstly find smaller len(word and find word's); a record with no tab is all word.
-		int wordLength = -1 == delim ? size : delim;
+		// Firstly find smaller len(word and find word's) .
+		int wordLength = wordLength();
 		int k = Math.min(wordLength, len);
 		byte[] buf = this.buf;
 
@@ -167,9 +167,14 @@ public class Record {
 		}
 	}
 
+	// a record with no tab is all word
+	private int wordLength() {
+		return -1 == delim ? size : delim;
+	}
+
 	public synchronized MutableString getWord() {
 		if (!wordStrFlag) {
-			wordStr.init(buf, 0, -1 == delim ? size : delim);
+			wordStr.init(buf, 0, wordLength());
 				wordStrFlag = true;
 		}
 		return wordStr;
